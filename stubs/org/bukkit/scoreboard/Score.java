@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API, not served here.
+// The line of one entry in one objective.
+package org.bukkit.scoreboard;
+
+public class Score {
+    private final Objective objective;
+    private final String entry;
+
+    Score(Objective objective, String entry) {
+        this.objective = objective;
+        this.entry = entry;
+    }
+
+    public void setScore(int score) { objective.scores.put(entry, score); }
+}
