@@ -181,9 +181,6 @@ public class Main extends JavaPlugin implements Listener {
                         // initial border sizes
                         WB.setCenter(0, 0);
                         WB.setSize(WBsizes[0]);
-                        // start the timers
-                        scoreBoardTimers.scheduleAtFixedRate (Main::ScoreBoardTimers, 0, 1, TimeUnit.SECONDS);
-
                         // These lines are only created at start, when the alive count and settings
                         // are fixed.
                         playerAlive = gameinfo.getScore(nbPlayers());
@@ -196,6 +193,8 @@ public class Main extends JavaPlugin implements Listener {
                         reduction.setScore(1);
                         // set in-game time
                         (Bukkit.getServer().getWorld("world")).setTime(0);
+                        // start the timers
+                        scoreBoardTimers.scheduleAtFixedRate (Main::ScoreBoardTimers, 0, 1, TimeUnit.SECONDS);
 
                     }
                     else{
