@@ -50,8 +50,8 @@ public class Main extends JavaPlugin implements Listener {
      */
     static int timerS = 0;
     static Score reduction;
-    // reduction times (seconds)
-    static int[] ReductionTimers = {60*60, 30*60};
+    // reduction times (seconds from the start)
+    static int[] ReductionTimers = {60*60, 90*60};
     /**
      * Seconds left until the next border reduction.
      */
