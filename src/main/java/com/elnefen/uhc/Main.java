@@ -138,6 +138,7 @@ public class Main extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         // check if cmd.getName() is the command actually typed
+        try {
         switch (cmd.getName().toLowerCase()) {
 	    case "bite":
             if (args.length == 0){
@@ -209,7 +210,7 @@ public class Main extends JavaPlugin implements Listener {
                     if (gameStarted)
                         sender.sendMessage(ChatColor.RED + "Game has already begun!");
                     else{
-                        // Zero is rejected too. Non-numeric input makes parseInt throw.
+                        // Zero is rejected too. Non-numeric input makes parseInt throw, caught below.
                         if (Integer.parseInt(args[0]) <= 0)
                             sender.sendMessage(ChatColor.RED + "Timers can't be negative!");
                         else{
@@ -260,6 +261,9 @@ public class Main extends JavaPlugin implements Listener {
                 return true;
             }
             return false;
+        }
+        } catch (NumberFormatException e) {
+            // a non-numeric argument shows the command usage too
         }
         return false;
     }

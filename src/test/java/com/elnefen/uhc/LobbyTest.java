@@ -61,7 +61,7 @@ class LobbyTest extends PluginTest {
         run("setpvp ten");
         run("setpvp 125");
         assertEquals(1, count("Timers can't be negative!"));
-        assertEquals(1, count("An internal error occurred while attempting to perform this command"));
+        assertEquals(1, count("/setpvp <seconds>"));
         assertEquals(1, count("PvP will starts after 02:05"));
     }
 
