@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server's start, which is not served here: makes the server and its world
-// "world", loads the plug-in, then reads console lines until "stop" or the end of input.
+// "world", loads the plug-in, then reads console lines until "stop" or the end of input, and disables it.
 //   join NAME, quit NAME, kill NAME   a player connects, leaves, dies
 //   sidebar NAME                      prints the sidebar that player sees
 //   anything else                     a command typed at the console, e.g. start, setpvp 300, help
@@ -35,7 +35,6 @@ public class MinecraftServer {
             } else if (!line.isEmpty())
                 server.dispatchCommand(server.getConsoleSender(), line.replaceFirst("^/", ""));
         }
-        // the plug-in's game clock is not a daemon thread
-        System.exit(0);
+        server.disablePlugin();
     }
 }

@@ -49,6 +49,8 @@ public class Server {
         plugin.onEnable();
     }
 
+    public void disablePlugin() { plugin.onDisable(); }
+
     public Player join(String name) {
         Player player = new Player(name, new Location(world, 0, 64, 0));
         log(name + " joined the game");

@@ -136,6 +136,12 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     @Override
+    public void onDisable(){
+        // the timers thread would otherwise outlive the plugin
+        scoreBoardTimers.shutdownNow();
+    }
+    
+    @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         // check if cmd.getName() is the command actually typed
         try {
