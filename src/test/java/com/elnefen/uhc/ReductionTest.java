@@ -9,19 +9,18 @@ import org.junit.jupiter.api.Test;
 
 class ReductionTest extends PluginTest {
     @Test
-    void borderShrinksTwice() throws InterruptedException {
-        run("setreduction 2 4");
+    void borderShrinksTwiceAtTheDefaultTimes() throws InterruptedException {
         run("setborder 100 50 20");
         Player a = server.join("a");
         server.join("b");
         startGame();
-        tick(2);
+        tick(3600);
         assertEquals(1, count("[a] Border will now reduce to 50x50!"));
         assertEquals(1, count("[world] border size 50 over 50 s"));
-        assertEquals(List.of("UHC : Game Started", "Players left: 2", "Time: 00:03", "Border:50", "Reduction: 00:02", "PvP: 14:57"), sidebar(a));
-        tick(4);
+        assertEquals(List.of("UHC : Game Started", "Players left: 2", "Time: 60:01", "Border:50", "Reduction: 30:00", "PvP: Enabled"), sidebar(a));
+        tick(1801);
         assertEquals(1, count("[a] Border will now reduce to 20x20!"));
         assertEquals(1, count("[world] border size 20 over 30 s"));
-        assertEquals(List.of("UHC : Game Started", "Players left: 2", "Time: 00:07", "Border:20", "Reduction: Final size", "PvP: 14:53"), sidebar(a));
+        assertEquals(List.of("UHC : Game Started", "Players left: 2", "Time: 90:02", "Border:20", "Reduction: Final size", "PvP: Enabled"), sidebar(a));
     }
 }
