@@ -447,28 +447,23 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     static String nbPlayers(){
-        String s = ChatColor.GREEN + "Players left: " + ChatColor.RED + Integer.toString(Main.players.size());
-        return s;
+        return ChatColor.GREEN + "Players left: " + ChatColor.RED + Integer.toString(Main.players.size());
     }
     
     static String borderTimer(){
         // Formats seconds as mm:ss, e.g. 125 gives "02:05".
-        String s = ChatColor.DARK_PURPLE + "Reduction" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", reductionS/60) + ":" + String.format("%02d", reductionS%60);
-        return s;
+        return ChatColor.DARK_PURPLE + "Reduction" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", reductionS/60) + ":" + String.format("%02d", reductionS%60);
     }
     
     static String timer(){
-        String s = ChatColor.DARK_PURPLE + "Time" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", timerS/60) + ":" + String.format("%02d", timerS%60);
-        return s;
+        return ChatColor.DARK_PURPLE + "Time" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", timerS/60) + ":" + String.format("%02d", timerS%60);
     }
     
     static String pvpTimer(){
-        String s = ChatColor.DARK_PURPLE + "PvP" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", PvpS/60) + ":" + String.format("%02d", PvpS%60);
-        return s;
+        return ChatColor.DARK_PURPLE + "PvP" + ChatColor.GOLD + ": " + ChatColor.WHITE + String.format("%02d", PvpS/60) + ":" + String.format("%02d", PvpS%60);
     }
     
     static String border(int i){
-        String s = ChatColor.DARK_PURPLE + "Border" + ChatColor.GOLD + ":" + ChatColor.WHITE + Integer.toString(WBsizes[i]);
-        return s;
+        return ChatColor.DARK_PURPLE + "Border" + ChatColor.GOLD + ":" + ChatColor.WHITE + Integer.toString(WBsizes[i]);
     }
 }
