@@ -199,7 +199,7 @@ public class Main extends JavaPlugin implements Listener {
                         reduction = gameinfo.getScore(borderTimer());
                         reduction.setScore(1);
                         // set in-game time
-                        (Bukkit.getServer().getWorld("world")).setTime(0);
+                        Bukkit.getServer().getWorld("world").setTime(0);
                         // start the timers
                         scoreBoardTimers.scheduleAtFixedRate (Main::ScoreBoardTimers, 0, 1, TimeUnit.SECONDS);
 
@@ -447,7 +447,7 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     static String nbPlayers(){
-        return ChatColor.GREEN + "Players left: " + ChatColor.RED + Integer.toString(Main.players.size());
+        return ChatColor.GREEN + "Players left: " + ChatColor.RED + players.size();
     }
     
     static String borderTimer(){
@@ -464,6 +464,6 @@ public class Main extends JavaPlugin implements Listener {
     }
     
     static String border(int i){
-        return ChatColor.DARK_PURPLE + "Border" + ChatColor.GOLD + ":" + ChatColor.WHITE + Integer.toString(WBsizes[i]);
+        return ChatColor.DARK_PURPLE + "Border" + ChatColor.GOLD + ":" + ChatColor.WHITE + WBsizes[i];
     }
 }
